@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class LoadingView extends FrameLayout {
     private RelativeLayout m_pLoadingView;
-    private DFHProgressView m_pProgressLoadingView;
+    private DFHProgressLoadingView m_pProgressLoadingView;
     private TextView m_pLoadingText;
 
     public LoadingView(Context context) {
@@ -18,7 +18,7 @@ public class LoadingView extends FrameLayout {
         m_pLoadingView = (RelativeLayout) factory.inflate(ResUtils.getLayout(context, "activity_load"), null);
         m_pLoadingView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addView(m_pLoadingView);
-        m_pProgressLoadingView = (DFHProgressView) m_pLoadingView.findViewById(ResUtils.getId(context, "progress"));
+        m_pProgressLoadingView = (DFHProgressLoadingView) m_pLoadingView.findViewById(ResUtils.getId(context, "progress"));
         m_pLoadingText = (TextView) m_pLoadingView.findViewById(ResUtils.getId(context, "loading_text"));
         m_pLoadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     }
@@ -37,7 +37,7 @@ public class LoadingView extends FrameLayout {
     public void startProgress() {
     	ResUtils.debug("startProgress");
         m_pLoadingText.setText("");
-        m_pProgressLoadingView.start();
+        m_pProgressLoadingView.start(null);
     }
 
     public void stopProgress() {

@@ -75,7 +75,7 @@ public class dfh3Activity extends Activity {
      */
     public static dfh3Activity m_pContext;
     private LoadingView m_pLoadingView;
-    private DFHProgressView m_pProgressLoadingView;
+    private DFHProgressLoadingView m_pProgressLoadingView;
     private RelativeLayout rootView;
     /**
      * Only one overlay page exists at a time; openWebSize ignores later requests until

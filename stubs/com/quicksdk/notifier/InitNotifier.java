@@ -1,0 +1,7 @@
+/* Stand-in for QuickSDK's InitNotifier (QuickSDK is not served). */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+	void onFailed(String message, String trace);
+}

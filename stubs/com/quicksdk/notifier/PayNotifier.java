@@ -1,0 +1,8 @@
+/* Stand-in for QuickSDK's PayNotifier (QuickSDK is not served). */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+	void onCancel(String cpOrderID);
+	void onFailed(String cpOrderID, String message, String trace);
+}
