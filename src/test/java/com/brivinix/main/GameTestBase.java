@@ -72,8 +72,12 @@ public abstract class GameTestBase {
     }
 
     /** The game script calls a runtime interface. */
-    protected void call(String name, String message) throws Exception {
-        engine.callRuntimeInterface(name, message);
+    protected void call(String name, String message) {
+        try {
+            engine.callRuntimeInterface(name, message);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         idle();
     }
 

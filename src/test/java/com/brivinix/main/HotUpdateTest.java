@@ -85,7 +85,7 @@ public class HotUpdateTest extends GameTestBase {
             if (failure[0].equals("bad json")) GameServer.loaderJson = "{\"code_url\":\"x\"}";
             if (failure[0].equals("500")) GameServer.loaderStatus = 500;
             if (failure[0].equals("no zip")) GameServer.gameZip = null;
-            if (failure[0].equals("climbing zip")) GameServer.gameZip = GameServer.zip("../../escaped.js", "x");
+            if (failure[0].equals("climbing zip")) GameServer.gameZip = GameServer.zip("index.html", "x", "../../escaped.js", "x");
             assertNull(failure[0], launch());
             assertEquals(failure[0], failure[1], dialogMessage());
             dialog().dismiss();
