@@ -142,8 +142,10 @@ public class GameActivityTest extends GameTestBase {
         idle();
         assertNull(dialogMessage());
         controller.resume();
-        Thread.sleep(1300);
-        idle();
+        for (int i = 0; i < 50 && dialogMessage() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals("加载游戏配置失败，点击确定重新加载游戏！", dialogMessage());
         EgretGameEngine old = engine;
         click(DialogInterface.BUTTON_POSITIVE);
