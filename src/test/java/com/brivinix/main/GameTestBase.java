@@ -48,6 +48,7 @@ public abstract class GameTestBase {
 
     /** Launches the app; the engine, or null where a dialog stopped the start. */
     protected EgretGameEngine launch() throws Exception {
+        stopWatchdog();
         controller = AppStart.launch();
         game = controller.get();
         return engine = AppStart.waitForGame(game);
