@@ -34,6 +34,7 @@ public class HotUpdateTest extends GameTestBase {
         ViewGroup rootView = game.findViewById(ResUtils.getId(game, "rootView"));
         assertEquals(engine.game_engine_get_view(), rootView.getChildAt(0));
         assertTrue(rootView.getChildAt(1) instanceof LoadingView);
+        assertNotNull(((DFHProgressLoadingView) game.findViewById(ResUtils.getId(game, "progress"))).getDrawable());
         assertTrue(engine.getLoadingView() instanceof GameLoadingView);
         assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
