@@ -28,9 +28,8 @@ public class HotUpdateTest extends GameTestBase {
         assertNotNull(launch());
         assertEquals("", engine.getOptions().get("egret.runtime.loaderUrl"));
         assertEquals(GameServer.UPDATE_URL, engine.getOptions().get("egret.runtime.updateUrl"));
-        File gameRoot = new File(game.getFilesDir(), "egret/local/game");
-        assertEquals(gameRoot.getParent(), new File(engine.getOptions().get("egret.runtime.egretRoot") + "/local").getPath());
-        assertTrue(new File(gameRoot, "js/main.js").isFile());
+        assertEquals(new File(game.getFilesDir(), "egret").getAbsolutePath(), engine.getOptions().get("egret.runtime.egretRoot"));
+        assertTrue(new File(game.getFilesDir(), "egret/local/game/js/main.js").isFile());
         ViewGroup rootView = game.findViewById(ResUtils.getId(game, "rootView"));
         assertEquals(engine.game_engine_get_view(), rootView.getChildAt(0));
         assertTrue(rootView.getChildAt(1) instanceof LoadingView);
