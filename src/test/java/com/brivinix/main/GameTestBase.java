@@ -51,7 +51,7 @@ public abstract class GameTestBase {
         stopWatchdog();
         controller = AppStart.launch();
         game = controller.get();
-        return engine = AppStart.waitForGame(game);
+        return waitForGame();
     }
 
     protected EgretGameEngine waitForGame() throws Exception {
