@@ -230,6 +230,9 @@ public class dfh3Activity extends Activity {
             return;
         }
 
+        // A reload after destroySplash (the watchdog's dialog) needs a new loading view.
+        if (m_pLoadingView == null)
+            initLoadView();
         m_pLoadingView.setLoadTip("游戏加载中...");
 
         ResUtils.debug("initGameEngine");
@@ -292,7 +295,7 @@ public class dfh3Activity extends Activity {
                 if (m_pLoadingView != null) {
                     m_pLoadingView.stopProgress();
                     // The loading view is removed and nulled, so later setLoadTip and
-                    // setLoadProgress calls become no-ops until forceUpdate creates a new one.
+                    // setLoadProgress calls become no-ops until a reload creates a new one.
                     rootView.removeView(m_pLoadingView);
                     m_pLoadingView = null;
                 }
@@ -484,11 +487,11 @@ public class dfh3Activity extends Activity {
     }
 
     public void hideBottomUIMenu() {
-        // API 12 to 18 receive View.GONE as the visibility flags. API 19 and above use sticky
-        // immersive full screen with a hidden navigation bar. API 11 and below are left unchanged.
+        // API 12 to 18 hide the navigation bar. API 19 and above use sticky immersive full screen
+        // with a hidden navigation bar. API 11 and below are left unchanged.
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = this.getWindow().getDecorView();
@@ -501,8 +504,8 @@ public class dfh3Activity extends Activity {
     /**
      * Builds a new engine from the current loaderUrl and updateUrl fields, so those must be set
      * first. Any existing engine is stopped and its view removed beforehand. The method
-     * dereferences m_pLoadingView, so it expects a loading view to exist, as onCreate and
-     * forceUpdate provide.
+     * dereferences m_pLoadingView, so it expects a loading view to exist, as onCreate, forceUpdate
+     * and initGameEngine provide.
      */
     public void laterInitGameEngine() {
         if (this.gameEngine != null && this.gameEngineView != null) {
@@ -789,8 +792,9 @@ public class dfh3Activity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Reads m_pLoadingView again when the runnable runs, after the null check above.
-                m_pLoadingView.setProgress((int) percent);
+                // destroySplash may have removed the loading view before this runs.
+                if (m_pLoadingView != null)
+                    m_pLoadingView.setProgress((int) percent);
             }
         });
 

@@ -54,6 +54,9 @@ public class GameActivityTest extends GameTestBase {
         game.setLoadProgress(3, 8);
         idle();
         assertEquals("更新版本中:37%", loadingText());
+        Thread engineThread = new Thread(() -> game.setLoadProgress(1, 2));
+        engineThread.start();
+        engineThread.join();
         call("destroySplash", "");
         assertNull(loadingText());
         assertEquals(View.VISIBLE, engine.game_engine_get_view().getVisibility());
@@ -137,6 +140,7 @@ public class GameActivityTest extends GameTestBase {
         assertNull(dialogMessage());
 
         launch();
+        call("destroySplash", "");
         controller.pause();
         Thread.sleep(1300);
         idle();
@@ -151,6 +155,7 @@ public class GameActivityTest extends GameTestBase {
         click(DialogInterface.BUTTON_POSITIVE);
         waitForNewEngine(old);
         assertEquals(2, GameServer.zipDownloads);
+        assertEquals("首次进入游戏需加载更多资源,疯狂载入中...", loadingText());
     }
 
     @Test
