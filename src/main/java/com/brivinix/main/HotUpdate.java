@@ -68,16 +68,15 @@ public class HotUpdate implements Runnable {
 				makeRoot(newFile.getParentFile());
 			}
 
-			InputStream in = zipFile.getInputStream(entry);
-			FileOutputStream out = new FileOutputStream(newFile);
-			int bytesRead;
-			byte[] buffer = new byte[4096];
-			while ((bytesRead = in.read(buffer, 0, 4096)) != -1) {
-				out.write(buffer, 0, bytesRead);
-				bytesCopied += bytesRead;
+			try (InputStream in = zipFile.getInputStream(entry);
+					FileOutputStream out = new FileOutputStream(newFile)) {
+				int bytesRead;
+				byte[] buffer = new byte[4096];
+				while ((bytesRead = in.read(buffer, 0, 4096)) != -1) {
+					out.write(buffer, 0, bytesRead);
+					bytesCopied += bytesRead;
+				}
 			}
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			isUnZipFail = true;
 			dfh3Activity.getContext().showNetworkTip("游戏包解压失败，点确定重新加载游戏！",
@@ -106,13 +105,13 @@ public class HotUpdate implements Runnable {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				ResUtils.debug("请求服务器端成功");
 				HttpEntity entity = response.getEntity();
-				InputStream input = entity.getContent();
-				int data = input.read();
-				while (data != -1) {
-					str += (char) data;
-					data = input.read();
+				try (InputStream input = entity.getContent()) {
+					int data = input.read();
+					while (data != -1) {
+						str += (char) data;
+						data = input.read();
+					}
 				}
-				input.close();
 			} else {
 				dfh3Activity.getContext().showNetworkTip("连接服务器失败！",
 						false);
@@ -138,19 +137,19 @@ public class HotUpdate implements Runnable {
             conn.setReadTimeout(1000 * 30);
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
             int contentLength = conn.getContentLength();
-            InputStream is = conn.getInputStream();
             byte[] buffer = new byte[1024 * 8];
             ByteArrayOutputStream byteout = new ByteArrayOutputStream();
             File file = new File(saveFilePath);
-            FileOutputStream output = new FileOutputStream(file);
-            int downLoadFileSize = 0;
-            int length;
-            while ((length = is.read(buffer)) > 0) {
-                downLoadFileSize = downLoadFileSize + length;
-                output.write(buffer, 0, length);
-                dfh3Activity.getContext().setLoadProgress(downLoadFileSize, contentLength);
+            try (InputStream is = conn.getInputStream();
+                    FileOutputStream output = new FileOutputStream(file)) {
+                int downLoadFileSize = 0;
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    downLoadFileSize = downLoadFileSize + length;
+                    output.write(buffer, 0, length);
+                    dfh3Activity.getContext().setLoadProgress(downLoadFileSize, contentLength);
+                }
             }
-            output.close();
             return true;
         } catch (Exception ex) {
         	dfh3Activity.getContext().showNetworkTip("下载游戏包失败，点确定重新加载游戏！",
@@ -239,8 +238,7 @@ public class HotUpdate implements Runnable {
 	}
 
 	public void unzip(String zipPath) {
-		try {
-			ZipFile zipFile = new ZipFile(zipPath);
+		try (ZipFile zipFile = new ZipFile(zipPath)) {
 			Enumeration<?> entries = zipFile.entries();
 
 			long size = 0;

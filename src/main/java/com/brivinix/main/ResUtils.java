@@ -1,6 +1,5 @@
 package com.brivinix.main;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -188,7 +187,10 @@ public class ResUtils {
     public static void dynamicRequestPermission(String why, final int reqCode, final String[] permissions) {
 
         // 判断是否需要先向用户说明申请原因
-        if (ActivityCompat.shouldShowRequestPermissionRationale(dfh3Activity.getContext(), Manifest.permission.READ_PHONE_STATE)) {
+        boolean showRationale = false;
+        for (String p : permissions)
+            showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(dfh3Activity.getContext(), p);
+        if (showRationale) {
             showDialog(why, new ICallback() {
                 @Override
                 public void callback(Object... params) {

@@ -123,6 +123,7 @@ public class LefengWanSDK {
 					public void onSwitchAccount(String msg) {
 						// An account switch from the Lefengwan side is reported to the host as a
 						// plain logout.
+						state = SDKState.StateInited;
 						BzSDK.getInstance().onLogout();
 					}
 
@@ -164,6 +165,7 @@ public class LefengWanSDK {
 
 			@Override
 			public void run() {		
+				state = SDKState.StateInited;
 				BzSDK.getInstance().onLogout();
 				
 			}

@@ -102,7 +102,9 @@ public class EmptySdkImpl extends SdkBase {
 
 	@Override
 	public void logout() {
-		// No SDK call is involved; the activity is told that logout succeeded right away.
+		// No SDK call is involved; the activity is told that logout succeeded right away. Clearing
+		// the stored string keeps the old login from being forwarded at the next showLogin.
+		m_pLoginStr = "";
 		this.m_pMainActivity.onLogoutSuccess();
 
 	}
