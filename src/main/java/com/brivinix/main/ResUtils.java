@@ -219,14 +219,14 @@ public class ResUtils {
     /**
      * 对话框
      **/
-    private static void showDialog(String why, final ICallback oKCallback, String okStr, String cancelStr, boolean cancelable) {
+    private static void showDialog(String why, final ICallback okCallback, String okStr, String cancelStr, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dfh3Activity.getContext());
         builder.setMessage(why);
         builder.setTitle("提示");
         builder.setPositiveButton(okStr, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                oKCallback.callback((Object[]) null);
+                okCallback.callback((Object[]) null);
             }
         });
         if (cancelStr.length() > 0) {

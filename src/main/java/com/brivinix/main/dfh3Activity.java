@@ -78,7 +78,7 @@ public class dfh3Activity extends Activity {
     private DFHProgressLoadingView m_pProgressLoadingView;
     private RelativeLayout rootView;
     /**
-     * Only one overlay page exists at a time; openWebSize ignores later requests until
+     * Only one overlay page exists at a time; openWebSite ignores later requests until
      * closeWebSite clears this field.
      */
     private WebView m_pWebView = null;
@@ -404,7 +404,7 @@ public class dfh3Activity extends Activity {
         gameEngine.setRuntimeInterface("openWebSite", new IRuntimeInterface() {
             @Override
             public void callback(String message_json) {
-                openWebSize(message_json);
+                openWebSite(message_json);
             }
         });
 
@@ -428,13 +428,13 @@ public class dfh3Activity extends Activity {
      * design canvas. If any key is missing or the text is not an object, the JSON exception is
      * swallowed and no page is shown.
      */
-    private void openWebSize(String info) {
+    private void openWebSite(String info) {
         int x = 0;
         int y = 0;
         int width = 0;
         int height = 0;
         String url = "";
-        ResUtils.debug("openWebSize:" + info);
+        ResUtils.debug("openWebSite:" + info);
         try {
             JSONTokener jsonParser = new JSONTokener(info);
             JSONObject jsonInfo = (JSONObject) jsonParser.nextValue();
@@ -612,7 +612,7 @@ public class dfh3Activity extends Activity {
                 // The SDK may supply its own exit flow. Otherwise a cancelable confirm dialog is
                 // shown, and confirming exits the process.
                 if (gameSdk.isShowExitDialog()) {
-                    gameSdk.exitSDk();
+                    gameSdk.exitSdk();
                 } else {
                     showDialog("您确定要退出游戏吗?", new ICallback() {
                         @Override

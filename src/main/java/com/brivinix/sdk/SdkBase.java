@@ -70,7 +70,7 @@ public class SdkBase {
 		return "";
 	}
 
-	public void exitSDk() {
+	public void exitSdk() {
 
 	}
 	

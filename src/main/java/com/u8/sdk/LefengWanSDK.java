@@ -259,7 +259,7 @@ public class LefengWanSDK {
 	
 	
 	// 是否处于竖屏状态
-	private boolean isScreenPORTRAIT(){
+	private boolean isScreenPortrait(){
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
         // Only ORIENTATION_PORTRAIT gives true, and any other orientation value falls through to

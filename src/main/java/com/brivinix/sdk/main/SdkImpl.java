@@ -178,7 +178,7 @@ public class SdkImpl extends SdkBase {
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				exitSDk();
+				exitSdk();
 
 			}
 		});
@@ -196,13 +196,13 @@ public class SdkImpl extends SdkBase {
 	 * Opens a JSON object with uid, userName, token and switch; the base onLoginSuccess appends
 	 * the shared fields and closes it.
 	 */
-	private void onLoginSuccess(String nativeuid, String sign, String userName,
-			boolean issw) {
+	private void onLoginSuccess(String nativeuid, String token, String userName,
+			boolean isSwitch) {
 		try {
 
 			JSONStringer json = new JSONStringer().object().key("uid")
 					.value(nativeuid).key("userName").value(userName)
-					.key("token").value(sign).key("switch").value(issw);
+					.key("token").value(token).key("switch").value(isSwitch);
 			onLoginSuccess(json);
 
 		} catch (Exception e) {
@@ -211,8 +211,8 @@ public class SdkImpl extends SdkBase {
 	}
 
 	@Override
-	public void exitSDk() {
-		ResUtils.debug("exitSDk");
+	public void exitSdk() {
+		ResUtils.debug("exitSdk");
 		Sdk.getInstance().exit(m_pMainActivity);
 
 	}
