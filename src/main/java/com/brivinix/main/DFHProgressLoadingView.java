@@ -36,8 +36,7 @@ public class DFHProgressLoadingView extends ImageView {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                 case 0:
-                    int progress = msg.arg1;
-                    setProgress(progress);
+                    setProgress(msg.arg1);
                     break;
                 }
             };

@@ -1,6 +1,5 @@
 package com.brivinix.main;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -138,7 +137,6 @@ public class HotUpdate implements Runnable {
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
             int contentLength = conn.getContentLength();
             byte[] buffer = new byte[1024 * 8];
-            ByteArrayOutputStream byteout = new ByteArrayOutputStream();
             File file = new File(saveFilePath);
             try (InputStream is = conn.getInputStream();
                     FileOutputStream output = new FileOutputStream(file)) {
@@ -239,16 +237,16 @@ public class HotUpdate implements Runnable {
 
 	public void unzip(String zipPath) {
 		try (ZipFile zipFile = new ZipFile(zipPath)) {
-			Enumeration<?> entries = zipFile.entries();
+			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
 			long size = 0;
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				size += entry.getSize();
 			}
 			entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				unzipEntry(zipFile, entry);
 				if (isUnZipFail) {
 					break;

@@ -18,8 +18,8 @@ public class LoadingView extends FrameLayout {
         m_pLoadingView = (RelativeLayout) factory.inflate(ResUtils.getLayout(context, "activity_load"), null);
         m_pLoadingView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addView(m_pLoadingView);
-        m_pProgressLoadingView = (DFHProgressLoadingView) m_pLoadingView.findViewById(ResUtils.getId(context, "progress"));
-        m_pLoadingText = (TextView) m_pLoadingView.findViewById(ResUtils.getId(context, "loading_text"));
+        m_pProgressLoadingView = m_pLoadingView.findViewById(ResUtils.getId(context, "progress"));
+        m_pLoadingText = m_pLoadingView.findViewById(ResUtils.getId(context, "loading_text"));
         m_pLoadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     }
     
@@ -29,7 +29,7 @@ public class LoadingView extends FrameLayout {
 
     public void setProgress(int progress) {
         m_pProgressLoadingView.stop();
-        String loadingTip = "更新版本中:" + String.valueOf(progress) + "%";
+        String loadingTip = "更新版本中:" + progress + "%";
         m_pLoadingText.setText(loadingTip);
         m_pProgressLoadingView.setProgress(progress);
     }

@@ -140,8 +140,7 @@ public class ResUtils {
      */
     public static String getTime() {
         long currentTime = System.currentTimeMillis() / 1000;
-        String time = String.valueOf(currentTime);
-        return time;
+        return String.valueOf(currentTime);
     }
 
     public static int dip2px(float dp) {

@@ -189,7 +189,7 @@ public class dfh3Activity extends Activity {
 
         // rootView must exist before initLoadView adds the loading view and before initGameEngine
         // writes to m_pLoadingView.
-        rootView = (RelativeLayout) findViewById(ResUtils.getId(this, "rootView"));
+        rootView = findViewById(ResUtils.getId(this, "rootView"));
         initLoadView();
 
         initGameEngine(false);
@@ -462,9 +462,9 @@ public class dfh3Activity extends Activity {
                 });
                 // 坐标以 750 宽的设计尺寸为基准换算
                 float scale = dm.widthPixels / 750.0f;
-                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) ((float) width * 1.0f * scale), (int) ((float) height * 1.0f * scale));
-                layoutParams.leftMargin = (int) ((float) x * 1.0f * scale);
-                layoutParams.topMargin = (int) ((float) y * 1.0f * scale);
+                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) (width * scale), (int) (height * scale));
+                layoutParams.leftMargin = (int) (x * scale);
+                layoutParams.topMargin = (int) (y * scale);
                 // The margins are carried into RelativeLayout params so the page is placed at the
                 // scaled top-left offset inside rootView.
                 RelativeLayout.LayoutParams rl_layoutParams = new RelativeLayout.LayoutParams(layoutParams);
@@ -681,9 +681,7 @@ public class dfh3Activity extends Activity {
     private void setLoaderUrlSelf(int iType, boolean isForce) {
         switch (iType) {
             case 1:
-                String tmpLoadUrl = gameSdk.getLoaderUrl();
-                HotUpdate pHotUpdate = new HotUpdate(tmpLoadUrl, isForce);
-                new Thread(pHotUpdate).start();
+                new Thread(new HotUpdate(gameSdk.getLoaderUrl(), isForce)).start();
                 break;
             case 2:
                 this.loaderUrl = "";

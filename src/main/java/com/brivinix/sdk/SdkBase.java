@@ -48,8 +48,7 @@ public class SdkBase {
 		SdkBase ret = null;
 		try {
 			Class<?> clz = Class.forName(mainclsname);
-			Object obj = clz.newInstance();
-			ret = (SdkBase) obj;
+			ret = (SdkBase) clz.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,7 +234,7 @@ public class SdkBase {
 					.value(GameConfig.DEBUG).key("device_type").value(3L)
 					.key("sysver").value(Build.VERSION.RELEASE)
 					.key("resolution")
-					.value(String.valueOf(screenWidth) + "x" +String.valueOf(screenHeight))
+					.value(screenWidth + "x" + screenHeight)
 					.key("operator").value(ResUtils.getSimOperatorInfo())
 					.key("net").value(ResUtils.getNetType()).key("serial")
 					.value(ResUtils.getSerialNumber()).key("ttime")

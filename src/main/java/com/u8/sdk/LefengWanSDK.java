@@ -204,7 +204,7 @@ public class LefengWanSDK {
             }
         });
         //设置一个中性Button  
-        builder.setNeutralButton("确定", new android.content.DialogInterface.OnClickListener() {   
+        builder.setNeutralButton("确定", new DialogInterface.OnClickListener() {   
             public void onClick(DialogInterface dialog, int whichButton) {   
                 System.exit(0);
             }   

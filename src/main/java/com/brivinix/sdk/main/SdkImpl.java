@@ -234,8 +234,7 @@ public class SdkImpl extends SdkBase {
 
 	@Override
 	public boolean isShowExitDialog() {
-		boolean isShowExitDialog = QuickSDK.getInstance().isShowExitDialog();
-		return isShowExitDialog;
+		return QuickSDK.getInstance().isShowExitDialog();
 	}
 
 	@Override
