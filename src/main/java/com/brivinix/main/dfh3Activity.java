@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -451,7 +452,7 @@ public class dfh3Activity extends Activity {
                 m_pWebView = new WebView(this);
                 WebSettings webSettings = m_pWebView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
-                m_pWebView.setBackgroundColor(0);
+                m_pWebView.setBackgroundColor(Color.TRANSPARENT);
                 m_pWebView.loadUrl(url);
                 m_pWebView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -489,10 +490,11 @@ public class dfh3Activity extends Activity {
     public void hideBottomUIMenu() {
         // API 12 to 18 hide the navigation bar. API 19 and above use sticky immersive full screen
         // with a hidden navigation bar. API 11 and below are left unchanged.
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB
+                && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = this.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
